@@ -1,0 +1,69 @@
+package ads.parcel;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.compose.ui.platform.k_2;
+
+import client.AppEventListener;
+import client.AppEventListenerProxy;
+import client.AppEventListenerStub;
+
+import parcelable.BaseParcelable;
+
+/**
+ * Wraps an app event listener binder and a second binder for transfer across processes.
+ */
+@Deprecated
+public final class ListenerParcel extends BaseParcelable
+{
+    public static final Parcelable.Creator<ListenerParcel> CREATOR = new ListenerParcelCreator();
+    public final boolean enabled;
+    public final AppEventListener listener;
+    public final IBinder AdManagerBinder;
+
+    public ListenerParcel(boolean enabled, IBinder iBinder, IBinder iBinder2)
+    {
+        AppEventListener listener;
+        this.enabled = enabled;
+        if (iBinder != null)
+        {
+            // Reading the field makes sure the stub class is initialised.
+            final int i2 = AppEventListenerStub.marker;
+            // In the same process this returns the local object; otherwise the binder is wrapped
+            // in a proxy. The descriptor must match the remote interface.
+            final IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
+            if (queryLocalInterface instanceof AppEventListener)
+            {
+                listener = (AppEventListener) queryLocalInterface;
+            }
+            else
+            {
+                listener = new AppEventListenerProxy(iBinder);
+            }
+        }
+        else
+        {
+            // A null binder gives a null listener, and writeToParcel then writes a null binder for
+            // id 2.
+            listener = null;
+        }
+        this.listener = listener;
+        this.AdManagerBinder = iBinder2;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags)
+    {
+        // Ids 1 to 3 must match what the creator reads.
+        int header = k_2.u(parcel, 20293);
+        k_2.i(parcel, 1, this.enabled);
+        IInterface listener = this.listener;
+        k_2.l(parcel, 2, listener == null ? null : listener.asBinder());
+        k_2.l(parcel, 3, this.AdManagerBinder);
+        k_2.v(parcel, header);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class AdOptInClickListener implements View.OnClickListener {
+    public final AdOptInDialog dialog;
+
+    public AdOptInClickListener(AdOptInDialog adOptInDialog) {
+        this.dialog = adOptInDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AdOptInDialog adOptInDialog = this.dialog;
+        // The listener is notified before Q() is called, so opting in is always reported.
+        adOptInDialog.adOptInListener.onOptIn();
+        adOptInDialog.Q();
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class PermissionsCloseClickListener implements View.OnClickListener {
+    public final PermissionsDialog dialog;
+
+    public PermissionsCloseClickListener(PermissionsDialog permissionsDialog) {
+        this.dialog = permissionsDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int flags = PermissionsDialog.DEFAULT_FLAGS;
+        PermissionsDialog permissionsDialog = this.dialog;
+        // The close handler only calls Q() on the dialog and starts nothing else.
+        permissionsDialog.Q();
+    }
+}

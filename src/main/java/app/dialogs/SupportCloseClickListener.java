@@ -1,0 +1,19 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class SupportCloseClickListener implements View.OnClickListener {
+    public final SupportDialog dialog;
+
+    public SupportCloseClickListener(SupportDialog supportDialog) {
+        this.dialog = supportDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int flags = SupportDialog.DEFAULT_FLAGS;
+        SupportDialog supportDialog = this.dialog;
+        // The close handler only calls Q(); no email is started from here.
+        supportDialog.Q();
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class UnknownSourcesClickListener implements View.OnClickListener {
+    public final PermissionsDialog dialog;
+
+    public UnknownSourcesClickListener(PermissionsDialog permissionsDialog) {
+        this.dialog = permissionsDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int flags = PermissionsDialog.DEFAULT_FLAGS;
+        PermissionsDialog permissionsDialog = this.dialog;
+        // The package: URI scopes the unknown-sources settings screen to this app's own entry.
+        Uri parse = Uri.parse("package:" + permissionsDialog.J().getPackageName());
+        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", parse);
+        // NEW_TASK lets the settings screen open in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        permissionsDialog.P(intent, 555);
+        // Q() is called right after the request is handed to P.
+        permissionsDialog.Q();
+    }
+}

@@ -1,0 +1,209 @@
+package app.selledor;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.ys;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import collections.IterableUtils;
+import collections.ListUtils;
+import core.Unit;
+import coroutines.Continuation;
+import extraction.ProgressReporter;
+import functions.Function2;
+import io.FileUtils;
+import io.IOUtils;
+import lambdas.DebugMetadata;
+import lambdas.SuspendLambda;
+import ranges.IntRange;
+import reporting.CrashReporter;
+import sequences.SequenceIterable;
+import text.DelimitedRangesSequence;
+import text.Strings;
+import zip.ZipException;
+import zip.ZipUtil;
+
+/**
+ * Copies the picked XAPK into app storage, unpacks it and reports the APK files found.
+ */
+@DebugMetadata(c = "com.app.android.xapkinstallerpro.main.MainViewModel$copyFileToAppStorage$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CopyFileToAppStorage extends SuspendLambda implements Function2 {
+    public final MainViewModel viewModel;
+    public final Uri uri;
+
+    public CopyFileToAppStorage(MainViewModel mainViewModel, Uri uri, Continuation<? super CopyFileToAppStorage> dVar) {
+        super(2, (Continuation) dVar);
+        this.viewModel = mainViewModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        return (Continuation<Unit>) (Continuation) new CopyFileToAppStorage(this.viewModel, this.uri, (Continuation) dVar);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object dVar) {
+        return ((CopyFileToAppStorage) (Object) create(scope, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            File file = this.viewModel.filesDir;
+            ContentResolver contentResolver = this.viewModel.contentResolver;
+            Uri uri = this.uri;
+            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            String stringCursor;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex("_display_name");
+                    cursor.moveToFirst();
+                    String displayName = cursor.getString(columnIndex);
+                    File outputFile = resolveInside(file, displayName);
+                    FileUtils.copy(outputFile, contentResolver.openInputStream(uri));
+                    stringCursor = outputFile.getPath();
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        ys.i(cursor, e);
+                    }
+                }
+                ys.i(cursor, null);
+            } else {
+                stringCursor = "";
+            }
+            if (stringCursor.length() == 0) {
+                CrashReporter.getInstance().recordException(new Throwable("Xapk File Path Is Empty"));
+                return Unit.INSTANCE;
+            }
+            InstallCallback installCallback = new InstallCallback(this.viewModel);
+
+            // The last "/" segment of the copied file's path names the output folder.
+            String[] delimiters = {"/"};
+            String delimiter = delimiters[0];
+            List pathParts;
+            if (delimiter.length() != 0) {
+                Strings.requireNonNegativeLimit(0);
+                int index = Strings.indexOf(0, stringCursor, delimiter, false);
+                if (index != -1) {
+                    ArrayList parts = new ArrayList(10);
+                    int start = 0;
+                    do {
+                        parts.add(stringCursor.subSequence(start, index).toString());
+                        start = delimiter.length() + index;
+                        index = Strings.indexOf(start, stringCursor, delimiter, false);
+                    } while (index != -1);
+                    parts.add(stringCursor.subSequence(start, stringCursor.length()).toString());
+                    pathParts = parts;
+                } else {
+                    pathParts = ys.o(stringCursor.toString());
+                }
+            } else {
+                DelimitedRangesSequence ranges = Strings.rangesDelimitedBy(stringCursor, delimiters, false, 0);
+                SequenceIterable rangeIterable = new SequenceIterable(ranges);
+                ArrayList parts = new ArrayList(IterableUtils.sizeOrDefault(rangeIterable));
+                for (IntRange range : (Iterable<IntRange>) (Iterable) rangeIterable) {
+                    parts.add(Strings.substring(stringCursor, range));
+                }
+                pathParts = parts;
+            }
+            String str = "output/" + ((String) ListUtils.last(pathParts));
+            File file4 = new File(file, str);
+
+            // Unpack every entry of the XAPK into the output folder.
+            File xapkFile = new File(stringCursor);
+            ProgressReporter progressReporter = new ProgressReporter(installCallback);
+            ZipUtil.Unpacker unpacker = new ZipUtil.Unpacker(file4, progressReporter);
+            ZipFile zipFile = null;
+            try {
+                zipFile = new ZipFile(xapkFile);
+                Enumeration entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    InputStream inputStream = zipFile.getInputStream(entry);
+                    try {
+                        unpacker.process(inputStream, entry);
+                    } catch (IOException e) {
+                        throw new ZipException("Failed to process zip entry '" + entry.getName()
+                                + "' with action " + unpacker, e);
+                    } finally {
+                        IOUtils.closeQuietly(inputStream);
+                    }
+                }
+            } catch (IOException e) {
+                throw new ZipException(e);
+            } finally {
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+
+            File[] listFiles = file4.listFiles();
+            if (listFiles == null) {
+                Log.e("LOG_TAG", "Output Directory is Empty");
+                return Unit.INSTANCE;
+            }
+            int length = listFiles.length;
+            int i = 0;
+            int i2 = 0;
+            while (i2 < length) {
+                File file5 = listFiles[i2];
+                i2++;
+                if (file5.isFile() && file5.getName().endsWith(".apk")) {
+                    i++;
+                }
+            }
+            ArrayList<File> arrayList = new ArrayList();
+            for (File file6 : listFiles) {
+                if (file6.isFile() && file6.getName().endsWith(".apk")) {
+                    arrayList.add(file6);
+                }
+            }
+            ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(arrayList));
+            for (File file7 : arrayList) {
+                arrayList2.add(file7.getAbsolutePath());
+            }
+            if (i == 0) {
+                installCallback.reportNoApkFiles();
+            } else if (i > 1) {
+                installCallback.onMultipleApks(new ArrayList(arrayList2));
+            } else {
+                installCallback.onSingleApk((String) ListUtils.first(arrayList2));
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Resolves the last segment of the given name as a file directly inside the base folder.
+    private static File resolveInside(File base, String name) throws IOException {
+        File target = new File(base, new File(name).getName());
+        if (!base.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return target;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

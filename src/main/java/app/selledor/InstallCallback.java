@@ -1,0 +1,34 @@
+package app.selledor;
+
+import java.util.ArrayList;
+
+import extraction.ZipExtractor;
+import reporting.CrashReporter;
+import state.InstallState;
+
+public final class InstallCallback implements ZipExtractor.ExtractCallback {
+    public final MainViewModel viewModel;
+
+    public InstallCallback(MainViewModel mainViewModel) {
+        this.viewModel = mainViewModel;
+    }
+
+    @Override
+    public final void onProgress(String str) {
+        this.viewModel.state.j(new InstallState.Progress(str));
+    }
+
+    public final void reportNoApkFiles() {
+        CrashReporter.getInstance().recordException(new Throwable("Lacks of .apk files"));
+    }
+
+    public final void onMultipleApks(ArrayList<String> arrayList) {
+        this.viewModel.state.j(InstallState.Extracted.INSTANCE);
+        this.viewModel.apkPaths.j(arrayList);
+    }
+
+    public final void onSingleApk(String str) {
+        this.viewModel.state.j(InstallState.Extracted.INSTANCE);
+        this.viewModel.apkPath.j(str);
+    }
+}

@@ -1,0 +1,83 @@
+package installer;
+
+import android.app.Activity;
+import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
+
+import com.app.android.xapkinstallerpro.main.MainActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Writes every path into one session and commits once, so the APKs install together or not at all.
+ */
+public final class InstallTask implements Runnable
+{
+    public final Activity activity;
+    public final ArrayList<String> apkPaths;
+    public final ApkInstallManager owner;
+
+    public InstallTask(ApkInstallManager owner, MainActivity mainActivity, ArrayList<String> arrayList)
+    {
+        this.owner = owner;
+        this.activity = mainActivity;
+        this.apkPaths = arrayList;
+    }
+
+    @Override
+    public final void run()
+    {
+        final ApkInstallManager apkInstallManager = this.owner;
+        Activity activity = this.activity;
+        try
+        {
+            PackageManager packageManager = activity.getPackageManager();
+            PackageInstaller packageInstaller = null;
+            if (packageManager != null)
+            {
+                packageInstaller = packageManager.getPackageInstaller();
+            }
+            // With no package manager or installer the session stays null; the files are then read
+            // but nothing is written or committed.
+            apkInstallManager.session = packageInstaller != null ? packageInstaller.openSession(packageInstaller.createSession(new PackageInstaller.SessionParams(1))) : null;
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            // Abandons whatever session the owner currently holds before returning.
+            PackageInstaller.Session session = apkInstallManager.session;
+            if (session != null)
+            {
+                session.abandon();
+                session.close();
+            }
+            return;
+        }
+        if (this.apkPaths != null)
+        {
+            try
+            {
+                final ArrayList<String> apkPaths = this.apkPaths;
+                // Paths are written in list order; any IOException stops the loop and abandons the
+                // whole session.
+                for (String apkPath: apkPaths)
+                {
+                    ApkInstallManager.writeApkToSession(apkPath, apkInstallManager.session);
+                }
+                // Reached only if every write succeeded.
+                ApkInstallManager.commitSession(apkInstallManager.session, activity);
+            }
+            catch (IOException e2)
+            {
+                e2.printStackTrace();
+                PackageInstaller.Session session = apkInstallManager.session;
+                if (session != null)
+                {
+                    session.abandon();
+                    session.close();
+                }
+            }
+        }
+    }
+}
