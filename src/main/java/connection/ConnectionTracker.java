@@ -10,7 +10,9 @@ import android.util.Log;
 
 import compat.ServiceBindingCompat;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.wrappers.Wrappers;
+
 import common.UntrackedServiceConnection;
 
 import java.util.NoSuchElementException;
@@ -18,8 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
-
-import wrappers.PackageManagerWrappers;
 
 public final class ConnectionTracker
 {
@@ -49,7 +49,7 @@ public final class ConnectionTracker
             }
         }
         ConnectionTracker tracker = instance;
-        Checks.checkNotNull(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -66,7 +66,7 @@ public final class ConnectionTracker
             "com.google.android.gms".equals(packageName);
             try
             {
-                if ((PackageManagerWrappers.forContext(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0)
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0)
                 {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;

@@ -11,7 +11,7 @@ import com.app.android.xapkinstallerpro.receiver.InstallReceiver;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
-import crash.CrashReporter;
+import reporting.CrashReporter;
 
 /**
  * Installs one APK from a stream through a package installer session; failures are passed to the

@@ -4,14 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.ui.platform.k_2;
-
-import parcelable.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Carries a flag and a binder; the ids written here must match the ones the creator reads.
  */
-public final class BinderParcel extends BaseParcelable
+public final class BinderParcel extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<BinderParcel> CREATOR = new BinderParcelCreator();
     public final boolean enabled;
@@ -26,11 +25,12 @@ public final class BinderParcel extends BaseParcelable
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-        // The header from u must go to v after every field has been written.
-        int header = k_2.u(parcel, 20293);
-        k_2.i(parcel, 1, this.enabled);
-        k_2.l(parcel, 2, this.binder);
-        k_2.v(parcel, header);
+        // The header from beginObjectHeader must go to finishObjectHeader after every field has been
+        // written.
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
+        SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
 }

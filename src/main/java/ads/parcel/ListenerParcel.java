@@ -5,19 +5,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.ui.platform.k_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import client.AppEventListener;
 import client.AppEventListenerProxy;
 import client.AppEventListenerStub;
 
-import parcelable.BaseParcelable;
-
 /**
  * Wraps an app event listener binder and a second binder for transfer across processes.
  */
 @Deprecated
-public final class ListenerParcel extends BaseParcelable
+public final class ListenerParcel extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ListenerParcel> CREATOR = new ListenerParcelCreator();
     public final boolean enabled;
@@ -46,8 +45,8 @@ public final class ListenerParcel extends BaseParcelable
         }
         else
         {
-            // A null binder gives a null listener, and writeToParcel then writes a null binder for
-            // id 2.
+            // A null binder gives a null listener, and writeToParcel then writes nothing for id 2,
+            // which reads back as null.
             listener = null;
         }
         this.listener = listener;
@@ -58,12 +57,12 @@ public final class ListenerParcel extends BaseParcelable
     public final void writeToParcel(Parcel parcel, int flags)
     {
         // Ids 1 to 3 must match what the creator reads.
-        int header = k_2.u(parcel, 20293);
-        k_2.i(parcel, 1, this.enabled);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
         IInterface listener = this.listener;
-        k_2.l(parcel, 2, listener == null ? null : listener.asBinder());
-        k_2.l(parcel, 3, this.AdManagerBinder);
-        k_2.v(parcel, header);
+        SafeParcelWriter.writeIBinder(parcel, 2, listener == null ? null : listener.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, this.AdManagerBinder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
 }

@@ -24,7 +24,7 @@ public final class AdOptInDialog extends o_2 {
         void onOptIn();
     }
 
-    public AdOptInDialog(MainActivity.AdOptInCallback onAdOptInListener) {
+    public AdOptInDialog(OnAdOptInListener onAdOptInListener) {
         this.adOptInListener = onAdOptInListener;
     }
 

@@ -17,16 +17,16 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import collections.IterableUtils;
-import collections.ListUtils;
-import core.Unit;
-import coroutines.Continuation;
 import extraction.ProgressReporter;
-import functions.Function2;
 import io.FileUtils;
 import io.IOUtils;
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
-import ranges.IntRange;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 import reporting.CrashReporter;
 import sequences.SequenceIterable;
 import text.DelimitedRangesSequence;
@@ -38,7 +38,7 @@ import zip.ZipUtil;
  * Copies the picked XAPK into app storage, unpacks it and reports the APK files found.
  */
 @DebugMetadata(c = "com.app.android.xapkinstallerpro.main.MainViewModel$copyFileToAppStorage$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CopyFileToAppStorage extends SuspendLambda implements Function2 {
+public final class CopyFileToAppStorage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final Uri uri;
 
@@ -120,7 +120,7 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
                 }
                 pathParts = parts;
             }
-            String str = "output/" + ((String) ListUtils.last(pathParts));
+            String str = "output/" + ((String) CollectionsKt.last(pathParts));
             File file4 = new File(file, str);
 
             // Unpack every entry of the XAPK into the output folder.
@@ -184,7 +184,7 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
             } else if (i > 1) {
                 installCallback.onMultipleApks(new ArrayList(arrayList2));
             } else {
-                installCallback.onSingleApk((String) ListUtils.first(arrayList2));
+                installCallback.onSingleApk((String) CollectionsKt.first(arrayList2));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

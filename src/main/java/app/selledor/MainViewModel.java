@@ -3,6 +3,7 @@ package app.selledor;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.t;
@@ -10,9 +11,11 @@ import androidx.lifecycle.t;
 import java.io.File;
 import java.util.ArrayList;
 
-import concurrency.CoroutineExceptionHandler;
-import coroutines.AbstractContextElement;
-import coroutines.CoroutineContext;
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Dispatchers;
 import extraction.ZipExtractor;
 import reporting.CrashReporter;
 import state.InstallState;
@@ -27,6 +30,8 @@ public final class MainViewModel extends AndroidViewModel {
     public final t<String> errorMessage;
 
     public final ExceptionHandler extractorCoroutineExceptionHandler;
+    // The XAPK work runs off the main thread; its failures reach extractorCoroutineExceptionHandler.
+    public final CoroutineContext dispatcher;
     public final File filesDir;
 
     public final t<InstallState> state;
@@ -43,16 +48,24 @@ public final class MainViewModel extends AndroidViewModel {
         this.apkPath = new t<>();
         this.errorMessage = new t<>();
         this.extractorCoroutineExceptionHandler = new ExceptionHandler(this);
+        this.dispatcher = Dispatchers.getIO().plus(this.extractorCoroutineExceptionHandler);
+    }
+
+    /**
+     * Copies the picked XAPK into app storage, unpacks it and posts the APK paths found.
+     */
+    public final Object copyXapk(Uri uri) {
+        return new CopyFileToAppStorage(this, uri, null).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Shows the failure reason and reports the exception.
      */
-    public static final class ExceptionHandler extends AbstractContextElement implements CoroutineExceptionHandler {
+    public static final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
         public final MainViewModel viewModel;
 
         public ExceptionHandler(MainViewModel mainViewModel) {
-            super(CoroutineExceptionHandler.Key.INSTANCE);
+            super(CoroutineExceptionHandler.Key);
             this.viewModel = mainViewModel;
         }
 

@@ -11,7 +11,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceHelper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Finds Initializer classes named in manifest metadata and creates each one once, dependencies
@@ -81,7 +82,7 @@ public final class StartupManager {
     public final Object initialize(Class cls, HashSet hashSet) {
         Object newInstance;
         try {
-            if (TraceHelper.isEnabled()) {
+            if (androidx.tracing.Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {

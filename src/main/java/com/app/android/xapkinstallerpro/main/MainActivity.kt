@@ -21,8 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.app.android.xapkinstallerpro.R
 import com.app.android.xapkinstallerpro.ads.nativetemplates.NativeTemplateStyle
 import com.app.android.xapkinstallerpro.databinding.ActivityMainBinding
-import com.app.android.xapkinstallerpro.installer.InstallApkWithPackageInstaller
-import com.app.android.xapkinstallerpro.installer.InstallXapkWithPackageInstaller
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -35,16 +33,19 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 
 import app.dialogs.AdOptInDialog
-import dialogs.ForceGrantInstallPackagesPermissionDialog
+import app.dialogs.PermissionsDialog
 import app.dialogs.ProgressDialog
-import dialogs.SupportDialog
+import app.dialogs.SupportDialog
 import app.dialogs.WrongExtensionDialog
 import status.AppError
 import status.CopyingCancellation
-import status.Status
+import state.InstallState
 import app.selledor.MainViewModel
+import installer.ApkInstallManager
+import installer.InstallTask
+import installer.SessionInstaller
 
-import java.io.File
+import java.io.FileInputStream
 
 import kotlinx.coroutines.launch
 
@@ -54,6 +55,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private var progressDialog: ProgressDialog? = null
     private var interstitialAd: RewardedInterstitialAd? = null
+    private val apkInstallManager = ApkInstallManager()
 
     private val xapkPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -75,7 +77,7 @@ class MainActivity : AppCompatActivity() {
             if (fileName.endsWith(".xapk")) {
                 // State is set on the main thread before the copy starts so the observer shows the
                 // progress dialog before any copy result arrives.
-                viewModel.state.value = Status.Copying
+                viewModel.state.value = InstallState.Copying
                 viewModel.viewModelScope.launch(viewModel.dispatcher) {
                     viewModel.copyXapk(uri)
                 }
@@ -89,12 +91,11 @@ class MainActivity : AppCompatActivity() {
 
     private val apkPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            // The installer and resolver are taken from the activity here, on the main thread, and
-            // passed into the coroutine.
-            val packageInstaller = packageManager.packageInstaller
+            // The resolver is taken from the activity here, on the main thread, and passed into the
+            // coroutine; the picked document's stream is a FileInputStream.
             val resolver = contentResolver
             viewModel.viewModelScope.launch(viewModel.dispatcher) {
-                viewModel.installApk(resolver, packageInstaller, uri)
+                (resolver.openInputStream(uri) as FileInputStream).use { SessionInstaller.installApk(this@MainActivity, it) }
             }
         } else {
             Log.e(this.javaClass.simpleName, "uri is null")
@@ -102,7 +103,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onGrantClick() {
-        ForceGrantInstallPackagesPermissionDialog().show(supportFragmentManager, ForceGrantInstallPackagesPermissionDialog::class.java.name)
+        PermissionsDialog().show(supportFragmentManager, PermissionsDialog::class.java.name)
     }
 
     private fun onSupportClick() {
@@ -114,7 +115,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onXapkClick() {
-        AdOptInDialog.create(this, permissionListener)
+        AdOptInDialog(permissionListener).show(supportFragmentManager, AdOptInDialog::class.java.name)
     }
 
     /**
@@ -136,10 +137,10 @@ class MainActivity : AppCompatActivity() {
      */
     private fun onStateChanged(newState: Any?) {
         when (newState) {
-            Status.Copying -> {
+            InstallState.Copying -> {
                 progressDialog?.show(supportFragmentManager, ProgressDialog::class.java.name)
             }
-            Status.Installing -> {
+            InstallState.Installing -> {
                 progressDialog?.isCancelable = false
             }
         }
@@ -150,13 +151,13 @@ class MainActivity : AppCompatActivity() {
      */
     private fun onApkPathsChanged(paths: Any?) {
         if (paths is List<*>) {
-            InstallXapkWithPackageInstaller(paths.map { File(it as String) }, this).install()
+            apkInstallManager.executor.execute(InstallTask(apkInstallManager, this, ArrayList(paths.map { it as String })))
         }
     }
 
     private fun onApkPathChanged(apkPath: Any?) {
         if (apkPath is String) {
-            InstallApkWithPackageInstaller(apkPath, this.packageName).install()
+            apkInstallManager.executor.execute { FileInputStream(apkPath).use { SessionInstaller.installApk(this, it) } }
         }
     }
 
@@ -170,6 +171,11 @@ class MainActivity : AppCompatActivity() {
                 // shown either way.
                 if (error.cancel) progressDialog?.dismiss()
                 Toast.makeText(this, getString(R.string.toast_xapk_copying_cancelled), Toast.LENGTH_LONG).show()
+            }
+            is String -> {
+                // The failure reason posted by the view model's exception handler.
+                dismissProgress()
+                showToast(error)
             }
         }
     }
@@ -205,8 +211,8 @@ class MainActivity : AppCompatActivity() {
      * user leaves it.
      */
     fun onInstallSuccess() {
-        progressDialog?.groupProgress?.visibility = View.GONE
-        progressDialog?.groupSuccessful?.visibility = View.VISIBLE
+        progressDialog?.progressGroup?.visibility = View.GONE
+        progressDialog?.feedbackGroup?.visibility = View.VISIBLE
         progressDialog?.isCancelable = false
         Toast.makeText(this, "The application has been successfully installed!", Toast.LENGTH_LONG).show()
     }
@@ -258,7 +264,7 @@ class MainActivity : AppCompatActivity() {
                 PackageInstaller.STATUS_PENDING_USER_ACTION -> {
                     // Marking the state Installing first makes the progress dialog non-cancelable
                     // while the user confirms.
-                    viewModel.state.value = Status.Installing
+                    viewModel.state.value = InstallState.Installing
                     // The status intent is checked to resolve back to this activity before its
                     // nested EXTRA_INTENT is trusted and started.
                     val component = intent.resolveActivity(packageManager)

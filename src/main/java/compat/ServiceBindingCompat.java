@@ -1,0 +1,19 @@
+package compat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import java.util.concurrent.Executor;
+
+public final class ServiceBindingCompat {
+    private ServiceBindingCompat() {
+    }
+
+    /**
+     * Binds with the connection's callbacks run on the executor; API 29 and up.
+     */
+    public static boolean bindService(int flags, Context context, Intent intent, ServiceConnection connection, Executor executor) {
+        return context.bindService(intent, flags, executor, connection);
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for the Google Mobile Ads SDK, an ad service that is not part of this build. */
+public interface InitializationStatus {
+}
