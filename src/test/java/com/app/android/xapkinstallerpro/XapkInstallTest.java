@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.view.View;
@@ -58,6 +59,8 @@ public class XapkInstallTest extends ActivityTestBase {
 
         await(() -> app().peekNextStartedActivity() != null);
         assertEquals(INSTALLED_ACTION, app().getNextStartedActivity().getAction());
+        // The status reaches the running MainActivity's onNewIntent, not a new one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         assertEquals(1, activity.getPackageManager().getPackageInstaller().getAllSessions().size());
         assertTrue(new File(activity.getFilesDir(), "game.xapk").isFile());
         String[] unpacked = new File(activity.getFilesDir(), "output/game.xapk").list();
