@@ -30,27 +30,27 @@ public final class InstallTask implements Runnable
     {
         final ApkInstallManager apkInstallManager = this.owner;
         Activity activity = this.activity;
+        PackageInstaller packageInstaller = null;
+        int sessionId = PackageInstaller.SessionInfo.INVALID_ID;
         try
         {
             PackageManager packageManager = activity.getPackageManager();
-            PackageInstaller packageInstaller = null;
             if (packageManager != null)
             {
                 packageInstaller = packageManager.getPackageInstaller();
             }
             // With no package manager or installer the session stays null; the files are then read
             // but nothing is written or committed.
-            apkInstallManager.session = packageInstaller != null ? packageInstaller.openSession(packageInstaller.createSession(new PackageInstaller.SessionParams(1))) : null;
+            apkInstallManager.session = packageInstaller != null ? packageInstaller.openSession(sessionId = packageInstaller.createSession(new PackageInstaller.SessionParams(1))) : null;
         }
         catch (IOException e)
         {
             e.printStackTrace();
-            // Abandons whatever session the owner currently holds before returning.
-            PackageInstaller.Session session = apkInstallManager.session;
-            if (session != null)
+            // Abandons the session created for this run, if any; the owner's earlier session is left
+            // as it is.
+            if (sessionId != PackageInstaller.SessionInfo.INVALID_ID)
             {
-                session.abandon();
-                session.close();
+                packageInstaller.abandonSession(sessionId);
             }
             return;
         }
@@ -67,6 +67,11 @@ public final class InstallTask implements Runnable
                 }
                 // Reached only if every write succeeded.
                 ApkInstallManager.commitSession(apkInstallManager.session, activity);
+                // Closing a committed session does not cancel the install.
+                if (apkInstallManager.session != null)
+                {
+                    apkInstallManager.session.close();
+                }
             }
             catch (IOException e2)
             {

@@ -11,6 +11,7 @@ import com.app.android.xapkinstallerpro.receiver.InstallReceiver;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
+import io.IOUtils;
 import reporting.CrashReporter;
 
 /**
@@ -24,13 +25,14 @@ public final class SessionInstaller
         PackageInstaller packageInstaller = mainActivity.getPackageManager().getPackageInstaller();
         PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         PackageInstaller.Session session = null;
+        OutputStream outputStream = null;
         try
         {
             final int sessionId = packageInstaller.createSession(sessionParams);
             session = packageInstaller.openSession(sessionId);
             // A length of -1 tells the session the size is unknown, so the whole stream is copied
             // until read returns -1.
-            final OutputStream outputStream = session.openWrite("23433", 0, -1);
+            outputStream = session.openWrite("23433", 0, -1);
             byte[] bytes = new byte[1024];
             while (true)
             {
@@ -65,6 +67,12 @@ public final class SessionInstaller
         catch (Exception ex)
         {
             CrashReporter.getInstance().recordException(ex);
+            if (session != null)
+            {
+                // A failed install keeps nothing staged; its write stream is closed first.
+                IOUtils.closeQuietly(outputStream);
+                session.abandon();
+            }
         }
         finally
         {

@@ -1,7 +1,7 @@
 package io;
 
+import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 
 public final class IOUtils {
     private IOUtils() {
@@ -10,10 +10,10 @@ public final class IOUtils {
     /**
      * Closes the stream, if any, and ignores a failure to close it.
      */
-    public static void closeQuietly(InputStream inputStream) {
-        if (inputStream != null) {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                inputStream.close();
+                closeable.close();
             } catch (IOException ignored) {
             }
         }

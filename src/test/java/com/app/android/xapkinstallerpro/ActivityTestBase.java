@@ -16,6 +16,7 @@ import android.provider.OpenableColumns;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.android.xapkinstallerpro.main.MainActivity;
 
@@ -47,8 +48,9 @@ public abstract class ActivityTestBase {
     @Before
     public void launch() {
         // Android has one Application a process; each Robolectric test has its own, so the
-        // view-model factory that caches the first one is cleared.
+        // view-model factory and broadcast manager that cache the first one are cleared.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Robolectric.setupContentProvider(Documents.class, "test.documents");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

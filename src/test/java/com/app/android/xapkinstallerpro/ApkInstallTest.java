@@ -1,11 +1,14 @@
 package com.app.android.xapkinstallerpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.android.xapkinstallerpro.receiver.InstallReceiver;
 
@@ -35,6 +38,12 @@ public class ApkInstallTest extends ActivityTestBase {
     public void failedResultShowsTheFailureToast() {
         sendResult(PackageInstaller.STATUS_FAILURE_ABORTED, null);
         assertEquals(activity.getString(R.string.toast_installation_failed), toast());
+    }
+
+    @Test
+    public void destroyedActivityNoLongerReceivesInstallBroadcasts() {
+        controller.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.example.broadcast.INSTALL.APK.ACTION")));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,11 +24,16 @@ import app.dialogs.SendEmailClickListener;
 import app.dialogs.SupportDialog;
 import app.dialogs.WrongExtensionDialog;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import textinput.ClearTextHandler;
 
@@ -101,6 +107,24 @@ public class DialogsTest extends ActivityTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("application/*", picker.getType());
         assertNull(dialog(AdOptInDialog.class));
+    }
+
+    @Test
+    public void optingInWithALoadedAdShowsItOnceAndTheRewardOpensThePicker() {
+        List<Activity> shownOn = new ArrayList<>();
+        ReflectionHelpers.setField(activity, "interstitialAd", new RewardedInterstitialAd() {
+            @Override
+            public void show(Activity on, OnUserEarnedRewardListener listener) {
+                shownOn.add(on);
+                listener.onUserEarnedReward(new RewardItem() {
+                });
+            }
+        });
+        for (int click = 0; click < 2; click++) {
+            click(open(R.id.button_install_xapk, AdOptInDialog.class), R.id.button_ads_opt_in);
+            assertEquals(List.of(activity), shownOn);
+            assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+        }
     }
 
     @Test

@@ -55,6 +55,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private var progressDialog: ProgressDialog? = null
     private var interstitialAd: RewardedInterstitialAd? = null
+    private var nativeAd: NativeAd? = null
     private val apkInstallManager = ApkInstallManager()
 
     private val xapkPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -119,13 +120,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * When a rewarded ad is loaded, opting in only shows the ad; the picker is launched just when
-     * no ad is held.
+     * When a rewarded ad is loaded, opting in shows it once and the picker opens when the reward is
+     * earned; with no ad held, the picker opens at once.
      */
     private val permissionListener = object : AdOptInDialog.OnAdOptInListener {
         override fun onOptIn() {
             if (interstitialAd != null) {
-                interstitialAd?.show(this@MainActivity) { }
+                interstitialAd?.show(this@MainActivity) { xapkPicker.launch("application/*") }
+                interstitialAd = null
             } else {
                 xapkPicker.launch("application/*")
             }
@@ -250,6 +252,12 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(installReceiver)
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
@@ -349,6 +357,9 @@ class MainActivity : AppCompatActivity() {
                         nativeAd.destroy()
                         return
                     }
+                    // The ad shown before this one is released as it is replaced.
+                    this@MainActivity.nativeAd?.destroy()
+                    this@MainActivity.nativeAd = nativeAd
                     val styles = NativeTemplateStyle.Builder().build()
                     binding.templateView.setStyles(styles)
                     binding.templateView.setNativeAd(nativeAd)
