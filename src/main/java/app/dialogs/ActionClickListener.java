@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ProgressDialog progressDialog = (ProgressDialog) this.dialog;
                 int flags = ProgressDialog.DEFAULT_FLAGS;
-                progressDialog.Q();
+                progressDialog.dismiss();
                 return;
             default:
                 ClearTextHandler handler = (ClearTextHandler) this.dialog;

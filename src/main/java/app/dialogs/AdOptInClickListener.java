@@ -12,8 +12,8 @@ public final class AdOptInClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AdOptInDialog adOptInDialog = this.dialog;
-        // The listener is notified before Q() is called, so opting in is always reported.
+        // The listener is notified before dismiss() is called, so opting in is always reported.
         adOptInDialog.adOptInListener.onOptIn();
-        adOptInDialog.Q();
+        adOptInDialog.dismiss();
     }
 }

@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.view.View;
 
-import androidx.fragment.app.o_2;
 
 public final class AdOptInCloseClickListener implements View.OnClickListener {
     public final AdOptInDialog dialog;
@@ -13,8 +12,7 @@ public final class AdOptInCloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        o_2 fragment = this.dialog;
-        // This path only calls Q(), so the opt-in listener is never notified.
-        fragment.Q();
+        // This path only calls dismiss(), so the opt-in listener is never notified.
+        this.dialog.dismiss();
     }
 }

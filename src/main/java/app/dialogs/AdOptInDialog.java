@@ -9,15 +9,14 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.app.android.xapkinstallerpro.R;
-import com.app.android.xapkinstallerpro.main.MainActivity;
 
 /**
  * Ad opt-in dialog. The caller's listener hears only about the opt-in button, never about closing.
  */
-public final class AdOptInDialog extends o_2 {
+public final class AdOptInDialog extends DialogFragment {
     public final OnAdOptInListener adOptInListener;
 
     public interface OnAdOptInListener {
@@ -28,18 +27,18 @@ public final class AdOptInDialog extends o_2 {
         this.adOptInListener = onAdOptInListener;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_ads_opt_in, viewGroup, false);
         return inflate;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void G(View view) {
-        this.q0 = false;
-        Dialog dialog = this.v0;
-        // v0 may be null at this point. setCancelable(false) blocks back-press and outside-touch
-        // cancels, so the two buttons are the only exits.
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
+        // getDialog() may be null at this point. setCancelable(false) blocks back-press and
+        // outside-touch cancels, so the two buttons are the only exits.
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -49,14 +48,13 @@ public final class AdOptInDialog extends o_2 {
         ((TextView) findViewById2).setOnClickListener(new AdOptInCloseClickListener(this));
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void E() {
-        super.E();
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onStart() {
+        super.onStart();
         // 95% of the screen width, with height wrapping content (-2). A 1080 px wide screen gives
         // 1026 px.
-        int width = (int) (k().getDisplayMetrics().widthPixels * 0.95);
-        Dialog dialog = this.v0;
-        Window window = dialog.getWindow();
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(width, -2);
         }

@@ -13,7 +13,7 @@ public final class PermissionsCloseClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int flags = PermissionsDialog.DEFAULT_FLAGS;
         PermissionsDialog permissionsDialog = this.dialog;
-        // The close handler only calls Q() on the dialog and starts nothing else.
-        permissionsDialog.Q();
+        // The close handler only calls dismiss() on the dialog and starts nothing else.
+        permissionsDialog.dismiss();
     }
 }

@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.app.android.xapkinstallerpro.R;
 
@@ -16,32 +15,31 @@ import com.app.android.xapkinstallerpro.R;
  * Permissions dialog. Its leave-feedback view opens the unknown-sources settings, not feedback.
  * Cancelable keeps its default here.
  */
-public final class PermissionsDialog extends o_2 {
+public final class PermissionsDialog extends DialogFragment {
     public static final int DEFAULT_FLAGS;
 
     static {
         DEFAULT_FLAGS = 0;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_permissions, viewGroup, false);
         return inflate;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void G(View view) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onViewCreated(View view, Bundle bundle) {
         ((TextView) view.findViewById(R.id.text_view_dialog_close)).setOnClickListener(new PermissionsCloseClickListener(this));
         ((TextView) view.findViewById(R.id.text_view_dialog_leave_feedback)).setOnClickListener(new UnknownSourcesClickListener(this));
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void E() {
-        super.E();
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onStart() {
+        super.onStart();
         // 95% of the screen width with wrapped height; e.g. 1080 px gives 1026 px.
-        int width = (int) (k().getDisplayMetrics().widthPixels * 0.95);
-        Dialog dialog = this.v0;
-        Window window = dialog.getWindow();
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(width, -2);
         }

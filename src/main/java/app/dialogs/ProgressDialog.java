@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +9,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.app.android.xapkinstallerpro.R;
 
 /**
- * Progress dialog. progressGroup, feedbackGroup and messageView stay null until G assigns them
- * from the layout.
+ * Progress dialog. progressGroup, feedbackGroup and messageView stay null until onViewCreated
+ * assigns them from the layout.
  */
-public final class ProgressDialog extends o_2 {
+public final class ProgressDialog extends DialogFragment {
     public static final int DEFAULT_FLAGS;
     public Group feedbackGroup;
     public TextView messageView;
@@ -28,14 +27,14 @@ public final class ProgressDialog extends o_2 {
         DEFAULT_FLAGS = 0;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_progress, viewGroup, false);
         return inflate;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void G(View view) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onViewCreated(View view, Bundle bundle) {
         this.progressGroup = (Group) view.findViewById(R.id.group_progress);
         this.feedbackGroup = (Group) view.findViewById(R.id.group_feedback);
         this.messageView = (TextView) view.findViewById(R.id.text_view);
@@ -46,13 +45,12 @@ public final class ProgressDialog extends o_2 {
         ((TextView) findViewById2).setOnClickListener(new ActionClickListener(0, this));
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void E() {
-        super.E();
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onStart() {
+        super.onStart();
         // 95% of the screen width with wrapped height; e.g. 720 px wide gives 684 px.
-        int width = (int) (k().getDisplayMetrics().widthPixels * 0.95);
-        Dialog dialog = this.v0;
-        Window window = dialog.getWindow();
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(width, -2);
         }

@@ -18,11 +18,11 @@ public final class RateAppClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=com.app.android.xapkinstallerpro"));
-        // resolveActivity returns null when no app handles the store link. O is then skipped, and
-        // Q() is still called.
-        if (intent.resolveActivity(progressDialog.J().getPackageManager()) != null) {
-            progressDialog.O(intent);
+        // resolveActivity returns null when no app handles the store link. startActivity is then
+        // skipped, and dismiss() is still called.
+        if (intent.resolveActivity(progressDialog.requireActivity().getPackageManager()) != null) {
+            progressDialog.startActivity(intent);
         }
-        progressDialog.Q();
+        progressDialog.dismiss();
     }
 }

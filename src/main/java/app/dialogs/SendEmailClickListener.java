@@ -30,11 +30,11 @@ public final class SendEmailClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                 intent.putExtra("android.intent.extra.SUBJECT", "XAPK Installer");
                 try {
-                    supportDialog.O(Intent.createChooser(intent, "Send mail..."));
+                    supportDialog.startActivity(Intent.createChooser(intent, "Send mail..."));
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(supportDialog.K(), "There are no email clients installed on a device", 0).show();
+                    Toast.makeText(supportDialog.requireContext(), "There are no email clients installed on a device", 0).show();
                 }
-                supportDialog.Q();
+                supportDialog.dismiss();
                 return;
             default:
                 ((ClickHandler) this.dialog).handleClick();

@@ -13,7 +13,7 @@ public final class SupportCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int flags = SupportDialog.DEFAULT_FLAGS;
         SupportDialog supportDialog = this.dialog;
-        // The close handler only calls Q(); no email is started from here.
-        supportDialog.Q();
+        // The close handler only calls dismiss(); no email is started from here.
+        supportDialog.dismiss();
     }
 }

@@ -16,12 +16,12 @@ public final class UnknownSourcesClickListener implements View.OnClickListener {
         int flags = PermissionsDialog.DEFAULT_FLAGS;
         PermissionsDialog permissionsDialog = this.dialog;
         // The package: URI scopes the unknown-sources settings screen to this app's own entry.
-        Uri parse = Uri.parse("package:" + permissionsDialog.J().getPackageName());
+        Uri parse = Uri.parse("package:" + permissionsDialog.requireActivity().getPackageName());
         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", parse);
         // NEW_TASK lets the settings screen open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        permissionsDialog.P(intent, 555);
-        // Q() is called right after the request is handed to P.
-        permissionsDialog.Q();
+        permissionsDialog.startActivityForResult(intent, 555);
+        // dismiss() is called right after the request is handed to startActivityForResult.
+        permissionsDialog.dismiss();
     }
 }

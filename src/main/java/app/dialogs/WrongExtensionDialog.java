@@ -8,32 +8,32 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.app.android.xapkinstallerpro.R;
 
 /**
  * Wrong-extension notice. Back press and outside touches are disabled, so OK is the only exit.
  */
-public final class WrongExtensionDialog extends o_2 {
+public final class WrongExtensionDialog extends DialogFragment {
     public static final int DEFAULT_FLAGS;
 
     static {
         DEFAULT_FLAGS = 0;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.DialogFragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_wrong_extension, viewGroup, false);
         return inflate;
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void G(View view) {
-        this.q0 = false;
-        Dialog dialog = this.v0;
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            // v0 can be null here, hence the check. setCancelable(false) blocks both back press
+            // getDialog() can be null here, hence the check. setCancelable(false) blocks both back press
             // and outside touches.
             dialog.setCancelable(false);
         }
@@ -41,13 +41,12 @@ public final class WrongExtensionDialog extends o_2 {
         ((TextView) findViewById).setOnClickListener(new WrongExtensionOkListener(this));
     }
 
-    @Override // androidx.fragment.app.o_2
-    public final void E() {
-        super.E();
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onStart() {
+        super.onStart();
         // 95% of the screen width with wrapped height; e.g. 1080 px gives 1026 px.
-        int width = (int) (k().getDisplayMetrics().widthPixels * 0.95);
-        Dialog dialog = this.v0;
-        Window window = dialog.getWindow();
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setLayout(width, -2);
         }

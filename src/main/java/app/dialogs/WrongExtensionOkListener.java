@@ -13,8 +13,8 @@ public final class WrongExtensionOkListener implements View.OnClickListener {
     public final void onClick(View view) {
         int flags = WrongExtensionDialog.DEFAULT_FLAGS;
         WrongExtensionDialog wrongExtensionDialog = this.dialog;
-        // The OK handler only calls Q(); it is the single way out because the dialog is not
+        // The OK handler only calls dismiss(); it is the single way out because the dialog is not
         // cancelable.
-        wrongExtensionDialog.Q();
+        wrongExtensionDialog.dismiss();
     }
 }
