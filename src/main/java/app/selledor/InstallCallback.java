@@ -15,7 +15,7 @@ public final class InstallCallback implements ZipExtractor.ExtractCallback {
 
     @Override
     public final void onProgress(String str) {
-        this.viewModel.state.j(new InstallState.Progress(str));
+        this.viewModel.state.postValue(new InstallState.Progress(str));
     }
 
     public final void reportNoApkFiles() {
@@ -23,12 +23,12 @@ public final class InstallCallback implements ZipExtractor.ExtractCallback {
     }
 
     public final void onMultipleApks(ArrayList<String> arrayList) {
-        this.viewModel.state.j(InstallState.Extracted.INSTANCE);
-        this.viewModel.apkPaths.j(arrayList);
+        this.viewModel.state.postValue(InstallState.Extracted.INSTANCE);
+        this.viewModel.apkPaths.postValue(arrayList);
     }
 
     public final void onSingleApk(String str) {
-        this.viewModel.state.j(InstallState.Extracted.INSTANCE);
-        this.viewModel.apkPath.j(str);
+        this.viewModel.state.postValue(InstallState.Extracted.INSTANCE);
+        this.viewModel.apkPath.postValue(str);
     }
 }

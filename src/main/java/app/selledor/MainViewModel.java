@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,18 +23,18 @@ import state.InstallState;
 public final class MainViewModel extends AndroidViewModel {
     public final ContentResolver contentResolver;
 
-    public final t<ArrayList<String>> apkPaths;
+    public final MutableLiveData<ArrayList<String>> apkPaths;
 
-    public final t<String> apkPath;
+    public final MutableLiveData<String> apkPath;
 
-    public final t<String> errorMessage;
+    public final MutableLiveData<String> errorMessage;
 
     public final ExceptionHandler extractorCoroutineExceptionHandler;
     // The XAPK work runs off the main thread; its failures reach extractorCoroutineExceptionHandler.
     public final CoroutineContext dispatcher;
     public final File filesDir;
 
-    public final t<InstallState> state;
+    public final MutableLiveData<InstallState> state;
     public final ZipExtractor extractor;
 
     public MainViewModel(Application application) {
@@ -42,11 +42,11 @@ public final class MainViewModel extends AndroidViewModel {
         Context context = getApplication();
         this.filesDir = context.getFilesDir();
         this.contentResolver = context.getContentResolver();
-        this.state = new t<>();
+        this.state = new MutableLiveData<>();
         this.extractor = new ZipExtractor();
-        this.apkPaths = new t<>();
-        this.apkPath = new t<>();
-        this.errorMessage = new t<>();
+        this.apkPaths = new MutableLiveData<>();
+        this.apkPath = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
         this.extractorCoroutineExceptionHandler = new ExceptionHandler(this);
         this.dispatcher = Dispatchers.getIO().plus(this.extractorCoroutineExceptionHandler);
     }
@@ -71,7 +71,7 @@ public final class MainViewModel extends AndroidViewModel {
 
         @Override
         public final void handleException(CoroutineContext context, Throwable th) {
-            this.viewModel.errorMessage.j("Reason: " + th.getMessage());
+            this.viewModel.errorMessage.postValue("Reason: " + th.getMessage());
             CrashReporter.getInstance().recordException(th);
         }
     }
