@@ -7,7 +7,6 @@ import android.content.IntentSender;
 import android.content.pm.PackageInstaller;
 
 import com.app.android.xapkinstallerpro.main.MainActivity;
-import com.google.android.gms.internal.ads.ys;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -17,7 +16,8 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import text.TextSearch;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the session shared with InstallTask; the single-thread executor runs submitted work one
@@ -64,7 +64,7 @@ public final class ApkInstallManager
             if (!isBlank)
             {
                 String substring = File.separator;
-                int indexNumber = TextSearch.lastIndexOf(apkPath, substring, 6);
+                int indexNumber = StringsKt.lastIndexOf(apkPath, substring, StringsKt.getLastIndex(apkPath), false);
                 if (indexNumber == -1)
                 {
                     name = apkPath;
@@ -102,16 +102,16 @@ public final class ApkInstallManager
             {
                 // Input is released before output, with the throwable on failure or null on
                 // success.
-                ys.i(bufferedInputStream, throwable);
+                CloseableKt.closeFinally(bufferedInputStream, throwable);
                 throw throwable;
             }
-            ys.i(bufferedInputStream, null);
+            CloseableKt.closeFinally(bufferedInputStream, null);
         }
         catch (Throwable throwable)
         {
-            ys.i(outputStream, throwable);
+            CloseableKt.closeFinally(outputStream, throwable);
             throw throwable;
         }
-        ys.i(outputStream, null);
+        CloseableKt.closeFinally(outputStream, null);
     }
 }

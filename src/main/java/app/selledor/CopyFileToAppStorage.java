@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ys;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +14,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import collections.IterableUtils;
 import extraction.ProgressReporter;
 import io.FileUtils;
 import io.IOUtils;
@@ -25,10 +22,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import reporting.CrashReporter;
-import sequences.SequenceIterable;
 import text.DelimitedRangesSequence;
 import text.Strings;
 import zip.ZipException;
@@ -78,10 +77,10 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
                     try {
                         throw e;
                     } finally {
-                        ys.i(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                ys.i(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             } else {
                 stringCursor = "";
             }
@@ -96,27 +95,27 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
             String delimiter = delimiters[0];
             List pathParts;
             if (delimiter.length() != 0) {
-                Strings.requireNonNegativeLimit(0);
-                int index = Strings.indexOf(0, stringCursor, delimiter, false);
+                StringsKt.requireNonNegativeLimit(0);
+                int index = StringsKt.indexOf(stringCursor, delimiter, 0, false);
                 if (index != -1) {
                     ArrayList parts = new ArrayList(10);
                     int start = 0;
                     do {
                         parts.add(stringCursor.subSequence(start, index).toString());
                         start = delimiter.length() + index;
-                        index = Strings.indexOf(start, stringCursor, delimiter, false);
+                        index = StringsKt.indexOf(stringCursor, delimiter, start, false);
                     } while (index != -1);
                     parts.add(stringCursor.subSequence(start, stringCursor.length()).toString());
                     pathParts = parts;
                 } else {
-                    pathParts = ys.o(stringCursor.toString());
+                    pathParts = CollectionsKt.listOf(stringCursor.toString());
                 }
             } else {
                 DelimitedRangesSequence ranges = Strings.rangesDelimitedBy(stringCursor, delimiters, false, 0);
-                SequenceIterable rangeIterable = new SequenceIterable(ranges);
-                ArrayList parts = new ArrayList(IterableUtils.sizeOrDefault(rangeIterable));
-                for (IntRange range : (Iterable<IntRange>) (Iterable) rangeIterable) {
-                    parts.add(Strings.substring(stringCursor, range));
+                Iterable<IntRange> rangeIterable = SequencesKt.asIterable(ranges);
+                ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
+                for (IntRange range : rangeIterable) {
+                    parts.add(StringsKt.substring(stringCursor, range));
                 }
                 pathParts = parts;
             }
@@ -175,7 +174,7 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
                     arrayList.add(file6);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(arrayList));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (File file7 : arrayList) {
                 arrayList2.add(file7.getAbsolutePath());
             }
