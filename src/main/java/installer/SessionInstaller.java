@@ -11,7 +11,7 @@ import com.app.android.xapkinstallerpro.receiver.InstallReceiver;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
-import io.IOUtils;
+import org.zeroturnaround.zip.commons.IOUtils;
 import reporting.CrashReporter;
 
 /**

@@ -16,7 +16,6 @@ import java.util.zip.ZipFile;
 
 import extraction.ProgressReporter;
 import io.FileUtils;
-import io.IOUtils;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -27,10 +26,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
+import org.zeroturnaround.zip.ZipException;
+import org.zeroturnaround.zip.commons.IOUtils;
 import reporting.CrashReporter;
 import text.DelimitedRangesSequence;
 import text.Strings;
-import zip.ZipException;
 import zip.ZipUtil;
 
 /**
