@@ -10,9 +10,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int variant;
     public final Object dialog;
 
-    public ActionClickListener(int variant, Object obj) {
+    public ActionClickListener(int variant, Object dialog) {
         this.variant = variant;
-        this.dialog = obj;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
@@ -22,7 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 ProgressDialog progressDialog = (ProgressDialog) this.dialog;
-                int flags = ProgressDialog.DEFAULT_FLAGS;
                 progressDialog.dismiss();
                 return;
             default:

@@ -11,9 +11,8 @@ public final class AdOptInClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AdOptInDialog adOptInDialog = this.dialog;
         // The listener is notified before dismiss() is called, so opting in is always reported.
-        adOptInDialog.adOptInListener.onOptIn();
-        adOptInDialog.dismiss();
+        this.dialog.adOptInListener.onOptIn();
+        this.dialog.dismiss();
     }
 }

@@ -29,8 +29,7 @@ public final class AdOptInDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_ads_opt_in, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.dialog_ads_opt_in, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -42,21 +41,19 @@ public final class AdOptInDialog extends DialogFragment {
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        View findViewById = view.findViewById(R.id.button_ads_opt_in);
-        ((Button) findViewById).setOnClickListener(new AdOptInClickListener(this));
-        View findViewById2 = view.findViewById(R.id.text_view_dialog_close);
-        ((TextView) findViewById2).setOnClickListener(new AdOptInCloseClickListener(this));
+        ((Button) view.findViewById(R.id.button_ads_opt_in)).setOnClickListener(new AdOptInClickListener(this));
+        ((TextView) view.findViewById(R.id.text_view_dialog_close)).setOnClickListener(new AdOptInCloseClickListener(this));
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public final void onStart() {
         super.onStart();
-        // 95% of the screen width, with height wrapping content (-2). A 1080 px wide screen gives
+        // 95% of the screen width, with height wrapping content. A 1080 px wide screen gives
         // 1026 px.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -11,9 +11,7 @@ public final class PermissionsCloseClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = PermissionsDialog.DEFAULT_FLAGS;
-        PermissionsDialog permissionsDialog = this.dialog;
         // The close handler only calls dismiss() on the dialog and starts nothing else.
-        permissionsDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

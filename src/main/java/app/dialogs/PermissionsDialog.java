@@ -16,16 +16,9 @@ import com.app.android.xapkinstallerpro.R;
  * Cancelable keeps its default here.
  */
 public final class PermissionsDialog extends DialogFragment {
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
-
     @Override // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_permissions, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.dialog_permissions, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -41,7 +34,7 @@ public final class PermissionsDialog extends DialogFragment {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

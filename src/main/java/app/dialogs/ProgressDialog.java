@@ -18,19 +18,13 @@ import com.app.android.xapkinstallerpro.R;
  * assigns them from the layout.
  */
 public final class ProgressDialog extends DialogFragment {
-    public static final int DEFAULT_FLAGS;
     public Group feedbackGroup;
     public TextView messageView;
     public Group progressGroup;
 
-    static {
-        DEFAULT_FLAGS = 0;
-    }
-
     @Override // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_progress, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.dialog_progress, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -39,10 +33,8 @@ public final class ProgressDialog extends DialogFragment {
         this.feedbackGroup = (Group) view.findViewById(R.id.group_feedback);
         this.messageView = (TextView) view.findViewById(R.id.text_view);
         // This view is cast to Button, so the layout must declare a Button under this id.
-        View findViewById = view.findViewById(R.id.text_view_dialog_leave_feedback);
-        ((Button) findViewById).setOnClickListener(new RateAppClickListener(this));
-        View findViewById2 = view.findViewById(R.id.text_view_dialog_close);
-        ((TextView) findViewById2).setOnClickListener(new ActionClickListener(0, this));
+        ((Button) view.findViewById(R.id.text_view_dialog_leave_feedback)).setOnClickListener(new RateAppClickListener(this));
+        ((TextView) view.findViewById(R.id.text_view_dialog_close)).setOnClickListener(new ActionClickListener(0, this));
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -52,7 +44,7 @@ public final class ProgressDialog extends DialogFragment {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -13,16 +13,14 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = ProgressDialog.DEFAULT_FLAGS;
-        ProgressDialog progressDialog = this.dialog;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.app.android.xapkinstallerpro"));
         // resolveActivity returns null when no app handles the store link. startActivity is then
         // skipped, and dismiss() is still called.
-        if (intent.resolveActivity(progressDialog.requireActivity().getPackageManager()) != null) {
-            progressDialog.startActivity(intent);
+        if (intent.resolveActivity(this.dialog.requireActivity().getPackageManager()) != null) {
+            this.dialog.startActivity(intent);
         }
-        progressDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

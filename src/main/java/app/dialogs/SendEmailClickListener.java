@@ -11,9 +11,9 @@ public final class SendEmailClickListener implements View.OnClickListener {
     public final int variant;
     public final Object dialog;
 
-    public SendEmailClickListener(int variant, Object obj) {
+    public SendEmailClickListener(int variant, Object dialog) {
         this.variant = variant;
-        this.dialog = obj;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
@@ -23,16 +23,15 @@ public final class SendEmailClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 SupportDialog supportDialog = (SupportDialog) this.dialog;
-                int flags = SupportDialog.DEFAULT_FLAGS;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type limits the chooser to mail-capable apps.
                 intent.setType("message/rfc822");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", "XAPK Installer");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, "XAPK Installer");
                 try {
                     supportDialog.startActivity(Intent.createChooser(intent, "Send mail..."));
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(supportDialog.requireContext(), "There are no email clients installed on a device", 0).show();
+                    Toast.makeText(supportDialog.requireContext(), "There are no email clients installed on a device", Toast.LENGTH_SHORT).show();
                 }
                 supportDialog.dismiss();
                 return;

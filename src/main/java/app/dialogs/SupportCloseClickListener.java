@@ -11,9 +11,7 @@ public final class SupportCloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = SupportDialog.DEFAULT_FLAGS;
-        SupportDialog supportDialog = this.dialog;
         // The close handler only calls dismiss(); no email is started from here.
-        supportDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 public final class UnknownSourcesClickListener implements View.OnClickListener {
@@ -13,15 +14,13 @@ public final class UnknownSourcesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = PermissionsDialog.DEFAULT_FLAGS;
-        PermissionsDialog permissionsDialog = this.dialog;
         // The package: URI scopes the unknown-sources settings screen to this app's own entry.
-        Uri parse = Uri.parse("package:" + permissionsDialog.requireActivity().getPackageName());
-        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", parse);
+        Uri packageUri = Uri.parse("package:" + this.dialog.requireActivity().getPackageName());
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         // NEW_TASK lets the settings screen open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        permissionsDialog.startActivityForResult(intent, 555);
+        this.dialog.startActivityForResult(intent, 555);
         // dismiss() is called right after the request is handed to startActivityForResult.
-        permissionsDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -16,16 +16,9 @@ import com.app.android.xapkinstallerpro.R;
  * Wrong-extension notice. Back press and outside touches are disabled, so OK is the only exit.
  */
 public final class WrongExtensionDialog extends DialogFragment {
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
-
     @Override // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_wrong_extension, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.dialog_wrong_extension, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -37,8 +30,7 @@ public final class WrongExtensionDialog extends DialogFragment {
             // and outside touches.
             dialog.setCancelable(false);
         }
-        View findViewById = view.findViewById(R.id.button_ok);
-        ((TextView) findViewById).setOnClickListener(new WrongExtensionOkListener(this));
+        ((TextView) view.findViewById(R.id.button_ok)).setOnClickListener(new WrongExtensionOkListener(this));
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -48,7 +40,7 @@ public final class WrongExtensionDialog extends DialogFragment {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

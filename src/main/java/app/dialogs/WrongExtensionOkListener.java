@@ -11,10 +11,8 @@ public final class WrongExtensionOkListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = WrongExtensionDialog.DEFAULT_FLAGS;
-        WrongExtensionDialog wrongExtensionDialog = this.dialog;
         // The OK handler only calls dismiss(); it is the single way out because the dialog is not
         // cancelable.
-        wrongExtensionDialog.dismiss();
+        this.dialog.dismiss();
     }
 }
