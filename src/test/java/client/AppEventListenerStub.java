@@ -8,8 +8,6 @@ import android.os.IBinder;
  * queryLocalInterface in this process gives it back.
  */
 public class AppEventListenerStub extends Binder implements AppEventListener {
-    public static int marker;
-
     public AppEventListenerStub() {
         attachInterface(this, "com.google.android.gms.ads.internal.client.IAppEventListener");
     }

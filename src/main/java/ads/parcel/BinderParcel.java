@@ -16,10 +16,10 @@ public final class BinderParcel extends AbstractSafeParcelable
     public final boolean enabled;
     public final IBinder binder;
 
-    public BinderParcel(boolean enabled, IBinder iBinder)
+    public BinderParcel(boolean enabled, IBinder binder)
     {
         this.enabled = enabled;
-        this.binder = iBinder;
+        this.binder = binder;
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import client.AppEventListener;
 import client.AppEventListenerProxy;
-import client.AppEventListenerStub;
 
 /**
  * Wraps an app event listener binder and a second binder for transfer across processes.
@@ -21,26 +20,24 @@ public final class ListenerParcel extends AbstractSafeParcelable
     public static final Parcelable.Creator<ListenerParcel> CREATOR = new ListenerParcelCreator();
     public final boolean enabled;
     public final AppEventListener listener;
-    public final IBinder AdManagerBinder;
+    public final IBinder adManagerBinder;
 
-    public ListenerParcel(boolean enabled, IBinder iBinder, IBinder iBinder2)
+    public ListenerParcel(boolean enabled, IBinder listenerBinder, IBinder adManagerBinder)
     {
         AppEventListener listener;
         this.enabled = enabled;
-        if (iBinder != null)
+        if (listenerBinder != null)
         {
-            // Reading the field makes sure the stub class is initialised.
-            final int i2 = AppEventListenerStub.marker;
             // In the same process this returns the local object; otherwise the binder is wrapped
             // in a proxy. The descriptor must match the remote interface.
-            final IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
+            final IInterface queryLocalInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
             if (queryLocalInterface instanceof AppEventListener)
             {
                 listener = (AppEventListener) queryLocalInterface;
             }
             else
             {
-                listener = new AppEventListenerProxy(iBinder);
+                listener = new AppEventListenerProxy(listenerBinder);
             }
         }
         else
@@ -50,7 +47,7 @@ public final class ListenerParcel extends AbstractSafeParcelable
             listener = null;
         }
         this.listener = listener;
-        this.AdManagerBinder = iBinder2;
+        this.adManagerBinder = adManagerBinder;
     }
 
     @Override
@@ -61,7 +58,7 @@ public final class ListenerParcel extends AbstractSafeParcelable
         SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
         IInterface listener = this.listener;
         SafeParcelWriter.writeIBinder(parcel, 2, listener == null ? null : listener.asBinder(), false);
-        SafeParcelWriter.writeIBinder(parcel, 3, this.AdManagerBinder, false);
+        SafeParcelWriter.writeIBinder(parcel, 3, this.adManagerBinder, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 

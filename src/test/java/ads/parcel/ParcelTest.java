@@ -45,12 +45,12 @@ public class ParcelTest {
         ListenerParcel back = roundTrip(new ListenerParcel(true, local, other), ListenerParcel.CREATOR);
         assertTrue(back.enabled);
         assertSame(local, back.listener);
-        assertSame(other, back.AdManagerBinder);
+        assertSame(other, back.adManagerBinder);
 
         ListenerParcel foreign = roundTrip(new ListenerParcel(false, other, null), ListenerParcel.CREATOR);
         assertTrue(foreign.listener instanceof AppEventListenerProxy);
         assertSame(other, foreign.listener.asBinder());
-        assertNull(foreign.AdManagerBinder);
+        assertNull(foreign.adManagerBinder);
 
         assertNull(roundTrip(new ListenerParcel(true, null, null), ListenerParcel.CREATOR).listener);
     }
