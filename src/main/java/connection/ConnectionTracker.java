@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -54,19 +55,17 @@ public final class ConnectionTracker
     }
 
     /**
-     * Returns false without binding when the target package has the flag tested here set, as the
-     * log message says.
+     * Returns false without binding when the target package is stopped.
      */
-    public final boolean doBind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i, @Nullable Executor executor)
+    public final boolean doBind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, @Nullable Executor executor)
     {
         ComponentName componentName = intent.getComponent();
         if (componentName != null)
         {
             String packageName = componentName.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try
             {
-                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0)
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0)
                 {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
@@ -85,22 +84,22 @@ public final class ConnectionTracker
         {
             // The first instance stays in the map; an equal but different instance only gets a
             // warning.
-            ServiceConnection putIfAbsent = bindings.putIfAbsent(serviceConnection, serviceConnection);
-            if ((putIfAbsent != null) && (serviceConnection != putIfAbsent))
+            ServiceConnection existing = bindings.putIfAbsent(serviceConnection, serviceConnection);
+            if ((existing != null) && (serviceConnection != existing))
             {
-                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
             }
             try
             {
                 // The executor is used only from API 29; otherwise it is ignored and the plain
                 // bind runs.
-                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? false : true) && (executor != null))
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (executor != null))
                 {
-                    bound = ServiceBindingCompat.bindService(i, context, intent, serviceConnection, executor);
+                    bound = ServiceBindingCompat.bindService(flags, context, intent, serviceConnection, executor);
                 }
                 else
                 {
-                    bound = context.bindService(intent, serviceConnection, i);
+                    bound = context.bindService(intent, serviceConnection, flags);
                 }
                 if (!bound)
                 {
@@ -116,24 +115,24 @@ public final class ConnectionTracker
             }
             return bound;
         }
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? false : true) && (executor != null))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (executor != null))
         {
-            bound = ServiceBindingCompat.bindService(i, context, intent, serviceConnection, executor);
+            bound = ServiceBindingCompat.bindService(flags, context, intent, serviceConnection, executor);
         }
         else
         {
-            bound = context.bindService(intent, serviceConnection, i);
+            bound = context.bindService(intent, serviceConnection, flags);
         }
         return bound;
 
     }
 
     /**
-     * The caller's class name fills str, which only appears in the duplicate-binding log.
+     * The caller's class name fills callerName, which only appears in the duplicate-binding log.
      */
-    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i)
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags)
     {
-        return doBind(context, context.getClass().getName(), intent, serviceConnection, i, null);
+        return doBind(context, context.getClass().getName(), intent, serviceConnection, flags, null);
     }
 
     public final void unbindService(Context context, ServiceConnection serviceConnection)
@@ -145,8 +144,8 @@ public final class ConnectionTracker
             {
                 try
                 {
-                    ServiceConnection serviceConnection2 = bindings.get(serviceConnection);
-                    context.unbindService(serviceConnection2);
+                    ServiceConnection tracked = bindings.get(serviceConnection);
+                    context.unbindService(tracked);
                 }
                 finally
                 {
