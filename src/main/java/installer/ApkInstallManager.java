@@ -63,8 +63,7 @@ public final class ApkInstallManager
             }
             if (!isBlank)
             {
-                String substring = File.separator;
-                int indexNumber = StringsKt.lastIndexOf(apkPath, substring, StringsKt.getLastIndex(apkPath), false);
+                int indexNumber = StringsKt.lastIndexOf(apkPath, File.separator, StringsKt.getLastIndex(apkPath), false);
                 if (indexNumber == -1)
                 {
                     name = apkPath;
@@ -84,17 +83,17 @@ public final class ApkInstallManager
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(apkPath));
             try
             {
-                byte[] arrayOfByte = new byte[16384];
+                byte[] buffer = new byte[16384];
                 for (; ; )
                 {
-                    int i = bufferedInputStream.read(arrayOfByte);
-                    if (i < 0)
+                    int read = bufferedInputStream.read(buffer);
+                    if (read < 0)
                     {
                         break;
                     }
                     if (outputStream != null)
                     {
-                        outputStream.write(arrayOfByte, 0, i);
+                        outputStream.write(buffer, 0, read);
                     }
                 }
             }

@@ -18,11 +18,11 @@ public final class InstallTask implements Runnable
     public final ArrayList<String> apkPaths;
     public final ApkInstallManager owner;
 
-    public InstallTask(ApkInstallManager owner, MainActivity mainActivity, ArrayList<String> arrayList)
+    public InstallTask(ApkInstallManager owner, MainActivity mainActivity, ArrayList<String> apkPaths)
     {
         this.owner = owner;
         this.activity = mainActivity;
-        this.apkPaths = arrayList;
+        this.apkPaths = apkPaths;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class InstallTask implements Runnable
             }
             // With no package manager or installer the session stays null; the files are then read
             // but nothing is written or committed.
-            apkInstallManager.session = packageInstaller != null ? packageInstaller.openSession(sessionId = packageInstaller.createSession(new PackageInstaller.SessionParams(1))) : null;
+            apkInstallManager.session = packageInstaller != null ? packageInstaller.openSession(sessionId = packageInstaller.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))) : null;
         }
         catch (IOException e)
         {

@@ -41,38 +41,38 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
     public final MainViewModel viewModel;
     public final Uri uri;
 
-    public CopyFileToAppStorage(MainViewModel mainViewModel, Uri uri, Continuation<? super CopyFileToAppStorage> dVar) {
-        super(2, (Continuation) dVar);
+    public CopyFileToAppStorage(MainViewModel mainViewModel, Uri uri, Continuation<? super CopyFileToAppStorage> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = mainViewModel;
         this.uri = uri;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        return (Continuation<Unit>) (Continuation) new CopyFileToAppStorage(this.viewModel, this.uri, (Continuation) dVar);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CopyFileToAppStorage(this.viewModel, this.uri, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object scope, Object dVar) {
-        return ((CopyFileToAppStorage) (Object) create(scope, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((CopyFileToAppStorage) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            File file = this.viewModel.filesDir;
+            File filesDir = this.viewModel.filesDir;
             ContentResolver contentResolver = this.viewModel.contentResolver;
             Uri uri = this.uri;
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            String stringCursor;
+            String xapkPath;
             if (cursor != null) {
                 try {
                     int columnIndex = cursor.getColumnIndex("_display_name");
                     cursor.moveToFirst();
                     String displayName = cursor.getString(columnIndex);
-                    File outputFile = resolveInside(file, displayName);
+                    File outputFile = resolveInside(filesDir, displayName);
                     FileUtils.copy(outputFile, contentResolver.openInputStream(uri));
-                    stringCursor = outputFile.getPath();
+                    xapkPath = outputFile.getPath();
                 } catch (Throwable e) {
                     try {
                         throw e;
@@ -82,9 +82,9 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
                 }
                 CloseableKt.closeFinally(cursor, null);
             } else {
-                stringCursor = "";
+                xapkPath = "";
             }
-            if (stringCursor.length() == 0) {
+            if (xapkPath.length() == 0) {
                 CrashReporter.getInstance().recordException(new Throwable("Xapk File Path Is Empty"));
                 return Unit.INSTANCE;
             }
@@ -96,36 +96,36 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
             List pathParts;
             if (delimiter.length() != 0) {
                 StringsKt.requireNonNegativeLimit(0);
-                int index = StringsKt.indexOf(stringCursor, delimiter, 0, false);
+                int index = StringsKt.indexOf(xapkPath, delimiter, 0, false);
                 if (index != -1) {
                     ArrayList parts = new ArrayList(10);
                     int start = 0;
                     do {
-                        parts.add(stringCursor.subSequence(start, index).toString());
+                        parts.add(xapkPath.subSequence(start, index).toString());
                         start = delimiter.length() + index;
-                        index = StringsKt.indexOf(stringCursor, delimiter, start, false);
+                        index = StringsKt.indexOf(xapkPath, delimiter, start, false);
                     } while (index != -1);
-                    parts.add(stringCursor.subSequence(start, stringCursor.length()).toString());
+                    parts.add(xapkPath.subSequence(start, xapkPath.length()).toString());
                     pathParts = parts;
                 } else {
-                    pathParts = CollectionsKt.listOf(stringCursor.toString());
+                    pathParts = CollectionsKt.listOf(xapkPath);
                 }
             } else {
-                DelimitedRangesSequence ranges = Strings.rangesDelimitedBy(stringCursor, delimiters, false, 0);
+                DelimitedRangesSequence ranges = Strings.rangesDelimitedBy(xapkPath, delimiters, false, 0);
                 Iterable<IntRange> rangeIterable = SequencesKt.asIterable(ranges);
                 ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
                 for (IntRange range : rangeIterable) {
-                    parts.add(StringsKt.substring(stringCursor, range));
+                    parts.add(StringsKt.substring(xapkPath, range));
                 }
                 pathParts = parts;
             }
-            String str = "output/" + ((String) CollectionsKt.last(pathParts));
-            File file4 = new File(file, str);
+            String outputPath = "output/" + ((String) CollectionsKt.last(pathParts));
+            File outputDir = new File(filesDir, outputPath);
 
             // Unpack every entry of the XAPK into the output folder.
-            File xapkFile = new File(stringCursor);
+            File xapkFile = new File(xapkPath);
             ProgressReporter progressReporter = new ProgressReporter(installCallback);
-            ZipUtil.Unpacker unpacker = new ZipUtil.Unpacker(file4, progressReporter);
+            ZipUtil.Unpacker unpacker = new ZipUtil.Unpacker(outputDir, progressReporter);
             ZipFile zipFile = null;
             try {
                 zipFile = new ZipFile(xapkFile);
@@ -153,37 +153,37 @@ public final class CopyFileToAppStorage extends SuspendLambda implements Functio
                 }
             }
 
-            File[] listFiles = file4.listFiles();
+            File[] listFiles = outputDir.listFiles();
             if (listFiles == null) {
                 Log.e("LOG_TAG", "Output Directory is Empty");
                 return Unit.INSTANCE;
             }
             int length = listFiles.length;
-            int i = 0;
-            int i2 = 0;
-            while (i2 < length) {
-                File file5 = listFiles[i2];
-                i2++;
-                if (file5.isFile() && file5.getName().endsWith(".apk")) {
-                    i++;
+            int apkCount = 0;
+            int position = 0;
+            while (position < length) {
+                File listed = listFiles[position];
+                position++;
+                if (listed.isFile() && listed.getName().endsWith(".apk")) {
+                    apkCount++;
                 }
             }
-            ArrayList<File> arrayList = new ArrayList();
-            for (File file6 : listFiles) {
-                if (file6.isFile() && file6.getName().endsWith(".apk")) {
-                    arrayList.add(file6);
+            ArrayList<File> apkFiles = new ArrayList();
+            for (File listed : listFiles) {
+                if (listed.isFile() && listed.getName().endsWith(".apk")) {
+                    apkFiles.add(listed);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-            for (File file7 : arrayList) {
-                arrayList2.add(file7.getAbsolutePath());
+            ArrayList apkPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(apkFiles, 10));
+            for (File apkFile : apkFiles) {
+                apkPaths.add(apkFile.getAbsolutePath());
             }
-            if (i == 0) {
+            if (apkCount == 0) {
                 installCallback.reportNoApkFiles();
-            } else if (i > 1) {
-                installCallback.onMultipleApks(new ArrayList(arrayList2));
+            } else if (apkCount > 1) {
+                installCallback.onMultipleApks(new ArrayList(apkPaths));
             } else {
-                installCallback.onSingleApk((String) CollectionsKt.first(arrayList2));
+                installCallback.onSingleApk((String) CollectionsKt.first(apkPaths));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

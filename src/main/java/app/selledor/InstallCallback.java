@@ -14,21 +14,21 @@ public final class InstallCallback implements ZipExtractor.ExtractCallback {
     }
 
     @Override
-    public final void onProgress(String str) {
-        this.viewModel.state.postValue(new InstallState.Progress(str));
+    public final void onProgress(String entryName) {
+        this.viewModel.state.postValue(new InstallState.Progress(entryName));
     }
 
     public final void reportNoApkFiles() {
         CrashReporter.getInstance().recordException(new Throwable("Lacks of .apk files"));
     }
 
-    public final void onMultipleApks(ArrayList<String> arrayList) {
+    public final void onMultipleApks(ArrayList<String> apkPaths) {
         this.viewModel.state.postValue(InstallState.Extracted.INSTANCE);
-        this.viewModel.apkPaths.postValue(arrayList);
+        this.viewModel.apkPaths.postValue(apkPaths);
     }
 
-    public final void onSingleApk(String str) {
+    public final void onSingleApk(String apkPath) {
         this.viewModel.state.postValue(InstallState.Extracted.INSTANCE);
-        this.viewModel.apkPath.postValue(str);
+        this.viewModel.apkPath.postValue(apkPath);
     }
 }

@@ -52,14 +52,14 @@ public final class StartupManager {
      * androidx_startup string. An unknown class name becomes a StartupException.
      */
     public final void discoverInitializers(Bundle bundle) {
-        String string = this.context.getString(R.string.androidx_startup);
+        String startup = this.context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
                 // One in-progress set is shared by every root in this pass.
-                HashSet hashSet = new HashSet();
-                for (String str : bundle.keySet()) {
-                    if (string.equals(bundle.getString(str, null))) {
-                        Class<?> cls = Class.forName(str);
+                HashSet initializing = new HashSet();
+                for (String key : bundle.keySet()) {
+                    if (startup.equals(bundle.getString(key, null))) {
+                        Class<?> cls = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);
                         }
@@ -67,7 +67,7 @@ public final class StartupManager {
                 }
                 Iterator it = this.discovered.iterator();
                 while (it.hasNext()) {
-                    initialize((Class) it.next(), hashSet);
+                    initialize((Class) it.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);
@@ -76,22 +76,22 @@ public final class StartupManager {
     }
 
     /**
-     * hashSet holds the classes still being built on the current path. Meeting one of them again
-     * means a cycle, e.g. A depends on B and B depends on A.
+     * initializing holds the classes still being built on the current path. Meeting one of them
+     * again means a cycle, e.g. A depends on B and B depends on A.
      */
-    public final Object initialize(Class cls, HashSet hashSet) {
+    public final Object initialize(Class cls, HashSet initializing) {
         Object newInstance;
         try {
             if (androidx.tracing.Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
             }
             if (this.results.containsKey(cls)) {
                 newInstance = this.results.get(cls);
             } else {
-                hashSet.add(cls);
+                initializing.add(cls);
                 try {
                     Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = initializer.dependencies();
@@ -103,14 +103,14 @@ public final class StartupManager {
                             // from a nested call is wrapped in StartupException by this caller's
                             // catch.
                             if (!this.results.containsKey(dependency)) {
-                                initialize(dependency, hashSet);
+                                initialize(dependency, initializing);
                             }
                         }
                     }
                     newInstance = initializer.create(this.context);
                     // The class leaves the in-progress set only after create() returns, and it is
                     // cached in the next line.
-                    hashSet.remove(cls);
+                    initializing.remove(cls);
                     this.results.put(cls, newInstance);
                 } catch (Throwable th) {
                     throw new StartupException(th);
