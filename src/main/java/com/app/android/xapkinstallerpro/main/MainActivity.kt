@@ -116,14 +116,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onXapkClick() {
-        AdOptInDialog(permissionListener).show(supportFragmentManager, AdOptInDialog::class.java.name)
+        AdOptInDialog(adOptInListener).show(supportFragmentManager, AdOptInDialog::class.java.name)
     }
 
     /**
      * When a rewarded ad is loaded, opting in shows it once and the picker opens when the reward is
      * earned; with no ad held, the picker opens at once.
      */
-    private val permissionListener = object : AdOptInDialog.OnAdOptInListener {
+    private val adOptInListener = object : AdOptInDialog.OnAdOptInListener {
         override fun onOptIn() {
             if (interstitialAd != null) {
                 interstitialAd?.show(this@MainActivity) { xapkPicker.launch("application/*") }
